@@ -889,7 +889,7 @@ public class MUserCon extends SpringmvcController {
 			if (StringUtils.isBlank(code)){
 				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"请输入图形验证码");
 			}
-			Map<String, Object> result_code = rdRandomListService.executeRandomValidity("2", userPhone, code, proappCode, tenantcode);
+			Map<String, Object> result_code = rdRandomListService.executeRandomValidity("2", request.getRemoteAddr(), code, proappCode, tenantcode);
 			logger.info(CODE+".sendPhone.message",result_code.get("message"));
 			// 判断是否出错
 			if (!(boolean) result_code.get("flag")) {

@@ -4,6 +4,9 @@ import cn.com.qj.bff.common.send.PostParamMap;
 import cn.com.qj.bff.common.send.SupperFacade;
 import cn.com.qj.bff.domain.id.UmUserDomain;
 
+import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
+import com.yqbsoft.laser.service.tool.util.ListUtil;
+
 import java.util.Map;
 
 import org.springframework.stereotype.Repository;
@@ -22,6 +25,7 @@ public class UmUserService extends SupperFacade {
 
         PostParamMap<String, Object> pmap=new PostParamMap<String, Object>("um.user.queryUserPage");
         pmap.putParamToJson("map", map);
-        return (UmUserDomain) htmlIBaseService.senReObject(pmap, UmUserDomain.class);
+        SupQueryResult<UmUserDomain> userPage = htmlIBaseService.senReQueryResult(pmap, UmUserDomain.class);
+        return null == userPage || ListUtil.isEmpty(userPage.getList()) ? null : userPage.getList().get(0);
     }
 }
