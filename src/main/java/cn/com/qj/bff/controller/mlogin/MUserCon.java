@@ -80,7 +80,6 @@ public class MUserCon extends SpringmvcController {
 	private ScShopdeService scShopdeService;
 	
 	private static final String TENANTCODE = "591197526966321228";
-	private static final String SMSTAG ="1111";
 	@Override
 	protected String getContext() {
 		return "muser";
@@ -243,7 +242,7 @@ public class MUserCon extends SpringmvcController {
 			String proappCode = this.getProappCode(request);
 			umUserRegBean.setTenantCode(tenantcode);
 			Map<String, Object> result_code = new HashMap<String, Object>();
-			if (StringUtils.isNotBlank(code) && StringUtils.isNotBlank(umUserRegBean.getUserPhone()) && !"starcloud".equals(code)) {
+			if (StringUtils.isNotBlank(code) && StringUtils.isNotBlank(umUserRegBean.getUserPhone())) {
 				result_code = userBaseService.checkExecuteRandomValidity(businessType, umUserRegBean.getUserPhone(), code, proappCode, tenantcode, false);
 				// 判断是否出错
 				if (!(boolean) result_code.get("flag")) {
@@ -264,9 +263,7 @@ public class MUserCon extends SpringmvcController {
 			String proappCode = this.getProappCode(request);
 			umUserRegBean.setTenantCode(tenantcode);
 			Map<String, Object> result_code = new HashMap<String, Object>();
-			if (StringUtils.isNotBlank(code) && StringUtils.isNotBlank(umUserRegBean.getUserPhone()) && !"starcloud".equals(code)
-					&& (!Objects.equals(code,SMSTAG) || !Objects.equals(getTenantCode(request),TENANTCODE))
-			) {
+			if (StringUtils.isNotBlank(code) && StringUtils.isNotBlank(umUserRegBean.getUserPhone())) {
 				result_code = userBaseService.checkExecuteRandomValidity("0", umUserRegBean.getUserPhone(), code, proappCode, tenantcode,false);
 				// 判断是否出错
 				if (!(boolean) result_code.get("flag")) {
@@ -289,7 +286,7 @@ public class MUserCon extends SpringmvcController {
 			String proappCode = this.getProappCode(request);
 			umUserRegBean.setTenantCode(tenantcode);
 			Map<String, Object> result_code = new HashMap<String, Object>();
-			if (StringUtils.isNotBlank(code) && StringUtils.isNotBlank(umUserRegBean.getUserPhone()) && !"starcloud".equals(code)) {
+			if (StringUtils.isNotBlank(code) && StringUtils.isNotBlank(umUserRegBean.getUserPhone())) {
 				result_code = userBaseService.checkExecuteRandomValidity("0", umUserRegBean.getUserPhone(), code, proappCode, tenantcode,false);
 				// 判断是否出错
 				if (!(boolean) result_code.get("flag")) {
@@ -384,7 +381,7 @@ public class MUserCon extends SpringmvcController {
 	    		return new HtmlJsonReBean(getUserInfo(request));
             } 
             sendLoginLog(request, userPhone, tenantCode, proappCode);
-            return new HtmlJsonReBean(CODE+".saveUmuserPhoneByWX.no2", userSession.getMsg());
+            return new HtmlJsonReBean(CODE+".saveUmuserPhoneByWX.no2", null == userSession ? "登录失败" : userSession.getMsg());
         } else {//新增用户
 			if (!StringUtils.isBlank(userinfoInvite)){
 				UmUserRegBean umUserRegBean = new UmUserRegBean();
@@ -443,7 +440,7 @@ public class MUserCon extends SpringmvcController {
     		setUserSession(request, response, userSession);
     		return new HtmlJsonReBean(getUserInfo(request));
         }sendLoginLog(request, userPhone, tenantCode, proappCode);
-    	return new HtmlJsonReBean(CODE+".saveUmuserPhoneByWX.userSession1",userSession.getMsg());
+    	return new HtmlJsonReBean(CODE+".saveUmuserPhoneByWX.userSession1",null == userSession ? "登录失败" : userSession.getMsg());
 	}
 	
 	
@@ -509,7 +506,7 @@ public class MUserCon extends SpringmvcController {
 	    		return new HtmlJsonReBean(getUserInfo(request));
             } 
             sendLoginLog(request, userPhone, tenantCode, proappCode);
-            return new HtmlJsonReBean(CODE+".bindingUserOpenidByPhone.no2", userSession.getMsg());
+            return new HtmlJsonReBean(CODE+".bindingUserOpenidByPhone.no2", null == userSession ? "登录失败" : userSession.getMsg());
         } else {
            return new HtmlJsonReBean();
         }
@@ -583,7 +580,7 @@ public class MUserCon extends SpringmvcController {
 		}
 
 		HtmlJsonReBean user  = saveUmuser(request,null,umUserRegBean);
-		if (null == user) {
+		if (null == user || !user.isSuccess() || null == user.getDataObj()) {
 			return new HtmlJsonReBean(CODE+".loginIn.no", "新增用户失败");
 		}
 		String userCode = user.getDataObj().toString();
@@ -596,7 +593,7 @@ public class MUserCon extends SpringmvcController {
 			setUserSession(request, response, userSession);
 			return new HtmlJsonReBean(getUserInfo(request));
 		}sendLoginLog(request, userPhone, tenantCode, proappCode);
-		return new HtmlJsonReBean(CODE+".loginIn.no", userSession.getMsg());
+		return new HtmlJsonReBean(CODE+".loginIn.no", null == userSession ? "登录失败" : userSession.getMsg());
 	}
 	
 	/**
@@ -730,13 +727,11 @@ public class MUserCon extends SpringmvcController {
 		//2、获取browType --- 浏览器类型
 		String browType = BrowTypeUtil.getBrowType(request.getHeader("User-Agent"));
 
-		//该租户使用固定验证码时跳过校验
-		if ( !Objects.equals(code,SMSTAG) || !Objects.equals(getTenantCode(request),TENANTCODE)){
-			Map<String, Object> result_code = userBaseService.checkExecuteRandomValidity("0", userPhone, code, proappCode, tenantCode,false);
-			// 判断是否出错
-			if (!(boolean) result_code.get("flag")) {
-				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, result_code.get("message").toString());
-			}
+		//校验验证码
+		Map<String, Object> result_code = userBaseService.checkExecuteRandomValidity("0", userPhone, code, proappCode, tenantCode,false);
+		// 判断是否出错
+		if (!(boolean) result_code.get("flag")) {
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, result_code.get("message").toString());
 		}
 
 
@@ -748,7 +743,7 @@ public class MUserCon extends SpringmvcController {
 				return new HtmlJsonReBean(getUserInfo(request));
 			}
 			sendLoginLog(request, userPhone, tenantCode, proappCode);
-			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, userSession.getMsg());
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, null == userSession ? "登录失败" : userSession.getMsg());
 		}else {
 			//  注册登陆
 			UmUserRegBean umUserRegBean = new UmUserRegBean();
@@ -776,6 +771,9 @@ public class MUserCon extends SpringmvcController {
 				logger.error(CODE+".saveUmuserPhoneVCode.customerInfoResp",JsonUtil.buildNormalBinder().toJson(customerInfoResp));
 			}
 			HtmlJsonReBean user = saveUmuser(request, code, umUserRegBean);
+			if (null == user || !user.isSuccess() || null == user.getDataObj()) {
+				return new HtmlJsonReBean(CODE + ".loginIn.no", "新增用户失败");
+			}
 			String userCode = user.getDataObj().toString();
 			if (StringUtils.isBlank(userCode)) {
 				return new HtmlJsonReBean(CODE + ".loginIn.no", "新增用户失败");
@@ -786,7 +784,7 @@ public class MUserCon extends SpringmvcController {
 				return new HtmlJsonReBean(getUserInfo(request));
 			}
 			sendLoginLog(request, userPhone, tenantCode, proappCode);
-			return new HtmlJsonReBean(CODE + ".loginIn.no", userSession.getMsg());
+			return new HtmlJsonReBean(CODE + ".loginIn.no", null == userSession ? "登录失败" : userSession.getMsg());
 		}
 
 	}
@@ -858,12 +856,12 @@ public class MUserCon extends SpringmvcController {
 		if (StringUtils.isNotBlank(type)){
 			businessType = type;
 		}
+		Map<String, Object> result_code = userBaseService.checkExecuteRandomValidity(businessType, userPhone, code, proappCode, tenantcode,false);
+		// 判断是否出错
+		if (!(boolean) result_code.get("flag")) {
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, result_code.get("message").toString());
+		}
 		if ("true".equals(isCheck)){
-			Map<String, Object> result_code = userBaseService.checkExecuteRandomValidity(businessType, userPhone, code, proappCode, tenantcode,false);
-			// 判断是否出错
-			if (!(boolean) result_code.get("flag")) {
-				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, result_code.get("message").toString());
-			}
 			return new HtmlJsonReBean();
 		}else {
 			UmUserReDomainBean umUserReDomainBean = userService.getUserByUserPhone(userPhone, tenantcode);
@@ -1221,7 +1219,7 @@ public class MUserCon extends SpringmvcController {
 				return new HtmlJsonReBean(getUserInfo(request));
 			}
 			sendLoginLog(request, userPhone, tenantCode, proappCode);
-			return new HtmlJsonReBean(CODE+".saveBindingUmuserPhone.no2", userSession.getMsg());
+			return new HtmlJsonReBean(CODE+".saveBindingUmuserPhone.no2", null == userSession ? "登录失败" : userSession.getMsg());
 		} else {//新增用户
 			if (!StringUtils.isBlank(userinfoInvite)){
 				UmUserRegBean umUserRegBean = new UmUserRegBean();
@@ -1276,7 +1274,7 @@ public class MUserCon extends SpringmvcController {
 			return new HtmlJsonReBean(getUserInfo(request));
 		}
 		sendLoginLog(request, userPhone, tenantCode, proappCode);
-		return new HtmlJsonReBean(CODE+".saveBindingUmuserPhone.userSession1",userSession.getMsg());
+		return new HtmlJsonReBean(CODE+".saveBindingUmuserPhone.userSession1",null == userSession ? "登录失败" : userSession.getMsg());
 	}
 
 
@@ -1317,7 +1315,7 @@ public class MUserCon extends SpringmvcController {
 		}
 
 		String proappCode = this.getProappCode(request);
-		if (StringUtils.isNotBlank(code) && StringUtils.isNotBlank(userPhone) && !"starcloud".equals(code)) {
+		if (StringUtils.isNotBlank(code) && StringUtils.isNotBlank(userPhone)) {
 			Map<String, Object> result_code = userBaseService.checkExecuteRandomValidity("0", userPhone, code, proappCode, tenantCode,false);
 			if (!(boolean) result_code.get("flag")) {
 				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, result_code.get("message").toString());
@@ -1384,6 +1382,9 @@ public class MUserCon extends SpringmvcController {
 			return null;
 		}
 		UmUserinfoReDomainBean userinfoByCode = userService.getUserinfoByCode(userinfoCode, this.getTenantCode(request));
+		if (null == userinfoByCode) {
+			return null;
+		}
 
 		Map<String ,Object> map =new HashMap<String ,Object>();
 		map.put("tenantCode", this.getTenantCode(request));

@@ -28,6 +28,8 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * 购物车服务：经订单中心(oc)及资源中心(rs)完成购物车、商品及结算。
@@ -169,16 +171,17 @@ public abstract class ShoppingComCon extends SpringmvcController {
 	}
 
 	/**
-	 * 批量修改数量：[{"shoppingGoodsId":1,"goodsCamount":2}]
+	 * 批量修改购买人自己的商品数量：[{"shoppingGoodsId":1,"goodsCamount":2}]
 	 */
 	protected HtmlJsonReBean updateShoppingGoodsNumBatchCom(String goodsListStr) {
+		HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
 		List<OcShoppingGoodsDomain> goodsList = JsonUtil.buildNormalBinder().getJsonToList(goodsListStr, OcShoppingGoodsDomain.class);
 		if (ListUtil.isEmpty(goodsList)) {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
 		}
 		HtmlJsonReBean htmlJsonReBean = new HtmlJsonReBean();
 		for (OcShoppingGoodsDomain ocShoppingGoodsDomain : goodsList) {
-			htmlJsonReBean = send(HtmlJsonReBean.class, "oc.shopping.updateShoppingGoods", "ocShoppingGoodsDomain", ocShoppingGoodsDomain);
+			htmlJsonReBean = updateShoppingGoodsCom(request, ocShoppingGoodsDomain);
 			if (!htmlJsonReBean.isSuccess()) {
 				return htmlJsonReBean;
 			}
@@ -258,8 +261,9 @@ public abstract class ShoppingComCon extends SpringmvcController {
 	}
 
 	protected List<OcShoppingReDomain> queryShoppingToContractCom(HttpServletRequest request, String shoppingGoodsIdStr, String memberBcode, String contractPmode) {
-		SupQueryResult<OcShoppingGoodsReDomain> goodsPage = query(OcShoppingGoodsReDomain.class, "oc.shopping.queryShoppingGoodsPage",
-				getQueryMapParam("shoppingGoodsIds,memberBcode,tenantCode", shoppingGoodsIdStr, memberBcode, getTenantCode(request)));
+		String buyer = StringUtils.isNotBlank(memberBcode) ? memberBcode : getMerchantCode(request);
+		SupQueryResult<OcShoppingGoodsReDomain> goodsPage = StringUtils.isBlank(buyer) ? null : query(OcShoppingGoodsReDomain.class, "oc.shopping.queryShoppingGoodsPage",
+				getQueryMapParam("shoppingGoodsIds,memberBcode,tenantCode", shoppingGoodsIdStr, buyer, getTenantCode(request)));
 		return groupBySeller(listOf(goodsPage), contractPmode);
 	}
 

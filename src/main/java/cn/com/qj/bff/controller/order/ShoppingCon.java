@@ -311,8 +311,9 @@ public class ShoppingCon extends ShoppingComCon {
 		for (int i = 0; i < spcList.size(); i++) {
 			String spec = "[\"" + spcList.get(i) + "\"]";
 			String code = goodsCodes[i];
-			htmlJsonReBean = addShoppingGoodsBySpecCom(request, code, spec, null);
-			rsSkuReDomains.add((RsSkuReDomain) htmlJsonReBean.getDataObj());
+			HtmlJsonReBean added = addShoppingGoodsBySpecCom(request, code, spec, null);
+			rsSkuReDomains.add((RsSkuReDomain) added.getDataObj());
+			htmlJsonReBean = htmlJsonReBean.isSuccess() ? added : htmlJsonReBean;
 		}
 		htmlJsonReBean.setDataObj(rsSkuReDomains);
 		return htmlJsonReBean;
@@ -343,8 +344,7 @@ public class ShoppingCon extends ShoppingComCon {
 			}
 		}
 		if (!errorCode) {
-			htmlJsonReBean.setDataObj(map);
-			return htmlJsonReBean;
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "部分商品加入购物车失败", map);
 		}
 		return new HtmlJsonReBean();
 	}
@@ -381,7 +381,8 @@ public class ShoppingCon extends ShoppingComCon {
 		}
 		HtmlJsonReBean htmlJsonReBean = new HtmlJsonReBean();
 		for (String id: skuId.split(",")) {
-			htmlJsonReBean = addShoppingGoodsCom(request, Integer.valueOf(id), shoppingGoodsPm, goodsNum, goodsWeght, null);
+			HtmlJsonReBean added = addShoppingGoodsCom(request, Integer.valueOf(id), shoppingGoodsPm, goodsNum, goodsWeght, null);
+			htmlJsonReBean = htmlJsonReBean.isSuccess() ? added : htmlJsonReBean;
 		}
 		return htmlJsonReBean;
 	}
@@ -913,7 +914,7 @@ public class ShoppingCon extends ShoppingComCon {
 			logger.error(CODE + ".queryShoppingToContract", "ocShoppingReDomainSupQueryResult is null");
 			return null;
 		}
-		return queryShoppingToContractCom(request, shoppingGoodsIdStr, null, null);
+		return queryShoppingToContractCom(request, shoppingGoodsIdStr, memberBcode, null);
 	}
 
 }

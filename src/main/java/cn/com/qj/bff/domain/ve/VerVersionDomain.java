@@ -150,6 +150,21 @@ public class VerVersionDomain extends BaseDomain implements Serializable {
 	private Integer editionSilence;
 
 	/**
+	 * @param editionSilence
+	 *            the editionSilence to set
+	 */
+	public void setEditionSilence(Integer editionSilence) {
+		this.editionSilence = editionSilence;
+	}
+
+	/**
+	 * @return the editionSilence
+	 */
+	public Integer getEditionSilence() {
+		return editionSilence;
+	}
+
+	/**
 	 * @param editionIssue
 	 *            the editionIssue to set
 	 */

@@ -59,10 +59,13 @@ public class MUserConCodesAndChecksTest extends BffTestBase {
 		assertEquals("验证码或手机号不能为空", muser("updateUmUserPwOrCheck.json", "userPhone", phone, "isCheck", "true").path("msg").asText());
 		assertEquals("修改密码不能为空", muser("updateUmUserPwOrCheck.json", "userPhone", phone, "isCheck", "false").path("msg").asText());
 		assertEquals("验证码错误", muser("updateUmUserPwOrCheck.json", "userPhone", phone, "code", "bad", "isCheck", "true").path("msg").asText());
-		assertTrue(muser("updateUmUserPwOrCheck.json", "userPhone", phone, "code", sendPhone("localhost", phone), "isCheck", "true").path("success").asBoolean());
-		assertTrue(muser("updateUmUserPwOrCheck.json", "userPhone", phone, "userPwsswd", "pw2", "isCheck", "false").path("success").asBoolean());
+		String code = sendPhone("localhost", phone);
+		assertTrue(muser("updateUmUserPwOrCheck.json", "userPhone", phone, "code", code, "isCheck", "true").path("success").asBoolean());
+		assertEquals("验证码错误", muser("updateUmUserPwOrCheck.json", "userPhone", phone, "userPwsswd", "pw1", "isCheck", "false").path("msg").asText());
+		assertTrue(muser("updateUmUserPwOrCheck.json", "userPhone", phone, "userPwsswd", "pw2", "code", code, "isCheck", "false").path("success").asBoolean());
 		assertEquals("pw2", row("user", "userPhone", phone).get("userPwsswd"));
-		assertEquals("用户不存在", muser("updateUmUserPwOrCheck.json", "userPhone", newPhone(), "userPwsswd", "pw2", "isCheck", "false").path("msg").asText());
+		String stranger = newPhone();
+		assertEquals("用户不存在", muser("updateUmUserPwOrCheck.json", "userPhone", stranger, "userPwsswd", "pw2", "code", sendPhone("localhost", stranger), "isCheck", "false").path("msg").asText());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 public class MUserConRegistrationTest extends BffTestBase {
 
@@ -31,6 +32,8 @@ public class MUserConRegistrationTest extends BffTestBase {
 		String phone = newPhone();
 		String code = sendPhone("localhost", phone);
 		assertEquals("验证码错误", muser("saveUmuserPhone.json", "userName", "w" + phone, "userPhone", phone, "userPwsswd", "pw", "code", "000000x").path("msg").asText());
+		assertEquals("验证码错误", muser("saveUmuserPhone.json", "userName", "w" + phone, "userPhone", phone, "userPwsswd", "pw", "code", "starcloud").path("msg").asText());
+		assertEquals("验证码错误", call(SANY, "/web/ml/muser/saveUmuserPhone.json", "userName", "w" + phone, "userPhone", phone, "userPwsswd", "pw", "code", "1111").path("msg").asText());
 		assertNull(row("user", "userName", "w" + phone));
 		assertTrue(muser("saveUmuserPhone.json", "userName", "w" + phone, "userPhone", phone, "userPwsswd", "pw", "code", code).path("success").asBoolean());
 		assertEquals("手机号已存在", muser("saveUmuserPhone.json", "userName", "x" + phone, "userPhone", phone, "userPwsswd", "pw", "code", code).path("msg").asText());
@@ -51,6 +54,7 @@ public class MUserConRegistrationTest extends BffTestBase {
 	@Test
 	public void saveUserPhoneForPlaScTakesThePhoneAsLoginName() throws Exception {
 		String phone = newPhone();
+		assertEquals("验证码错误", muser("saveUserPhoneForPlaSc.json", "userName", "昵称", "userPhone", phone, "userPwsswd", "pw", "code", "starcloud").path("msg").asText());
 		assertTrue(muser("saveUserPhoneForPlaSc.json", "userName", "昵称", "userPhone", phone, "userPwsswd", "pw", "code", sendPhone("localhost", phone)).path("success").asBoolean());
 		assertEquals("昵称", row("user", "userName", phone).get("userNickname"));
 		assertEquals("用户已经注册", muser("checkUserReg.json", "userName", phone).path("msg").asText());
@@ -126,8 +130,11 @@ public class MUserConRegistrationTest extends BffTestBase {
 	}
 
 	@Test
-	public void saveUmuserPhoneVCodeForTenantSanyTakesCode1111AndTheCrmCustomerNumber() throws Exception {
-		JsonNode member = call(SANY, "/web/ml/muser/saveUmuserPhoneVCode.json", "userPhone", "13800138000", "code", "1111").path("dataObj");
+	public void saveUmuserPhoneVCodeForTenantSanyChecksTheCodeAndTakesTheCrmCustomerNumber() throws Exception {
+		assertEquals("验证码错误", call(SANY, "/web/ml/muser/saveUmuserPhoneVCode.json", "userPhone", "13800138000", "code", "1111").path("msg").asText());
+		mvc.perform(MockMvcRequestBuilders.get("/web/ml/muser/getVerCode.img").header("Host", SANY));
+		call(SANY, "/web/ml/muser/sendPhone.json", "userPhone", "13800138000", "code", code("2", "127.0.0.1"));
+		JsonNode member = call(SANY, "/web/ml/muser/saveUmuserPhoneVCode.json", "userPhone", "13800138000", "code", code("0", "13800138000")).path("dataObj");
 		assertEquals("591197526966321228", member.path("tenantCode").asText());
 		assertEquals("CRM0001", call(SANY, "/web/ml/muser/checkUserPhoneGetUser.json", "userPhone", "13800138000").path("dataObj").path("userOcode").asText());
 		assertEquals("验证码错误", muser("saveUmuserPhoneVCode.json", "userPhone", newPhone(), "code", "1111").path("msg").asText());

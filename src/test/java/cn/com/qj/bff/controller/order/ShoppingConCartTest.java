@@ -147,6 +147,11 @@ public class ShoppingConCartTest extends BffTestBase {
 		assertEquals("9", String.valueOf(amount(id)));
 		assertTrue(shop("updateShoppingGoodsState.json", "shoppingGoodsId", id, "dataState", "1", "oldDataState", "0").path("success").asBoolean());
 		assertEquals("状态已变更", shop("updateShoppingGoodsState.json", "shoppingGoodsId", id, "dataState", "2", "oldDataState", "0").path("msg").asText());
+		session = new MockHttpSession();
+		assertEquals("未登录", shop("updateShoppingGoodsNumBatch.json", "goodsListStr", "[{\"shoppingGoodsId\":" + id + ",\"goodsCamount\":1}]").path("msg").asText());
+		buyer();
+		assertFalse(shop("updateShoppingGoodsNumBatch.json", "goodsListStr", "[{\"shoppingGoodsId\":" + id + ",\"goodsCamount\":1}]").path("success").asBoolean());
+		assertEquals("9", String.valueOf(amount(id)));
 	}
 
 	@Test

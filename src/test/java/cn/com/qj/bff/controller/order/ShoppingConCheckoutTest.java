@@ -37,6 +37,8 @@ public class ShoppingConCheckoutTest extends BffTestBase {
 		assertEquals("M2002:1 201x2;M1001:1 101x1;", sellersAndGoods(shop("queryShoppingToContract.json", "shoppingGoodsIdStr", first + "," + third, "contractPmode", "1")));
 		session = new MockHttpSession();
 		login(newPhone());
+		shop("addShoppingGoods.json", "skuId", "102");
+		assertEquals("", sellersAndGoods(shop("queryShoppingToContract.json", "shoppingGoodsIdStr", first)));
 		assertTrue(shop("queryShoppingTomemberCode.json", "shoppingGoodsIdStr", first).isNull());
 		assertEquals("M2002: 201x2;", sellersAndGoods(shop("queryShoppingTomemberCode.json", "shoppingGoodsIdStr", third, "memberBcode", buyer)));
 	}
