@@ -1307,9 +1307,9 @@ public class MUserCon extends SpringmvcController {
 		map.put("userinfoCompname",userinfoCompname);
 		umUserList = userService.queryUserinfoPage(map).getList();
 		if (ListUtil.isNotEmpty(umUserList)) {
-			if(1 == umUserDomainBean.getUserinfoType()){
+			if(Integer.valueOf(1).equals(umUserDomainBean.getUserinfoType())){
 				return new HtmlJsonReBean(CODE+".loginIn.no", "姓名已存在");
-			}else if(2 == umUserDomainBean.getUserinfoType()){
+			}else if(Integer.valueOf(2).equals(umUserDomainBean.getUserinfoType())){
 				return new HtmlJsonReBean(CODE+".loginIn.no", "公司名已存在");
 			}
 		}

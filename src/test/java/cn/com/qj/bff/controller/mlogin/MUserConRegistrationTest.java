@@ -115,6 +115,7 @@ public class MUserConRegistrationTest extends BffTestBase {
 		Map<String, Object> tginfo = row("tginfo", "memberCode", userinfoCode);
 		assertEquals("env-seller|ag" + phone + ".shop.example", tginfo.get("oauthEnvCode") + "|" + tginfo.get("tginfoCompanyurl"));
 		assertEquals("手机号已存在", muser("saveUserForAG.json", form).path("msg").asText());
+		assertEquals("验证码错误", muser("saveUserForAG.json", "code", "bad", "userPhone", newPhone(), "userName", "ag2" + phone, "userRelname", "竞价公司" + phone).path("msg").asText());
 	}
 
 	@Test
