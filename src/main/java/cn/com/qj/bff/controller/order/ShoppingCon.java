@@ -401,7 +401,7 @@ public class ShoppingCon extends ShoppingComCon {
 		if (params.get("freightTemCode") == null || params.get("areaCode") == null) {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "参数缺失");
 		}
-		return new HtmlJsonReBean(Boolean.valueOf(checkGoodsAddressRange(params.get("freightTemCode").toString(), params.get("areaCode").toString(), getTenantCode(request))));
+		return new HtmlJsonReBean(checkGoodsAddressRange(params.get("freightTemCode").toString(), params.get("areaCode").toString(), getTenantCode(request)));
 	}
 
 	/**
@@ -572,7 +572,7 @@ public class ShoppingCon extends ShoppingComCon {
 			logger.error(CODE + ".updateShoppingGoodsNumBatchCom", "param is null");
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
 		}
-		OcShoppingGoodsDomain ocShoppingGoodsDomain = (OcShoppingGoodsDomain) JsonUtil.buildNormalBinder().getJsonToObject(goodsStr, OcShoppingGoodsDomain.class);
+		OcShoppingGoodsDomain ocShoppingGoodsDomain = JsonUtil.buildNormalBinder().getJsonToObject(goodsStr, OcShoppingGoodsDomain.class);
 		return updateShoppingGoodsCom(request, ocShoppingGoodsDomain);
 	}
 

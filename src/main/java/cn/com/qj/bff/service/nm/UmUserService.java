@@ -18,7 +18,7 @@ public class UmUserService extends SupperFacade {
 		
 		PostParamMap<String, Object> pmap=new PostParamMap<String, Object>("m.userbase.getUserByUserCode");
 		pmap.putParamToJson("map", map);
-		return (UmUserDomain) htmlIBaseService.senReObject(pmap, UmUserDomain.class);
+		return htmlIBaseService.senReObject(pmap, UmUserDomain.class);
 	}
 
     public UmUserDomain getUmUserByMemberCode(Map<String, Object> map) {
