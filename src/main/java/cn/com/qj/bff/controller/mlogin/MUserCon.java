@@ -883,7 +883,7 @@ public class MUserCon extends SpringmvcController {
 		String tenantcode = this.getTenantCode(request);
 		String proappCode = this.getProappCode(request);
 		logger.info(CODE+".sendPhone.proappCode",proappCode);
-		if ("591197526966321228".equals(tenantcode)){
+		if (TENANTCODE.equals(tenantcode)){
 			if (StringUtils.isBlank(code)){
 				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"请输入图形验证码");
 			}

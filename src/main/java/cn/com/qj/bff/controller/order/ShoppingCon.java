@@ -338,7 +338,7 @@ public class ShoppingCon extends ShoppingComCon {
 		HtmlJsonReBean htmlJsonReBean = new HtmlJsonReBean();
 		for (RsSkuDomain rsSkuDomain : rsSkuDomainList) {
 			htmlJsonReBean = addShoppingGoodsBySpecCom(request, rsSkuDomain.getGoodsCode(), rsSkuDomain.getGoodsName(), null);
-			if ("-1".equals(htmlJsonReBean.getErrorCode())) {
+			if (HtmlJsonReBean.ERRORCODE.equals(htmlJsonReBean.getErrorCode())) {
 				errorCode =  false;
 				map.put(rsSkuDomain.getGoodsCode() + "-" + rsSkuDomain.getGoodsName(), htmlJsonReBean.getMsg());
 			}
