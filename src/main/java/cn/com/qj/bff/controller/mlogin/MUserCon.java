@@ -48,8 +48,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -100,8 +98,7 @@ public class MUserCon extends SpringmvcController {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"null");
         }
 		umUserDomainBean.setTenantCode(getTenantCode(request));
-		HtmlJsonReBean htmlJsonReBean =  userService.sendOpenUserinfo(umUserDomainBean);
-		return htmlJsonReBean;
+		return userService.sendOpenUserinfo(umUserDomainBean);
 	}
 	
 	/**
@@ -134,8 +131,7 @@ public class MUserCon extends SpringmvcController {
 		umUserRegBean.setUserinfoQuality("tenant");
 		umUserRegBean.setUserinfoInvite(userinfoInvite);
 		umUserRegBean.setUserinfoDiscode(shsettlCode);
-		HtmlJsonReBean resStr=saveUmuser(request, code,umUserRegBean);
-		return resStr;
+		return saveUmuser(request, code,umUserRegBean);
 		
 	}
 
@@ -170,8 +166,7 @@ public class MUserCon extends SpringmvcController {
 		umUserRegBean.setUserinfoQuality("tenant");
 		umUserRegBean.setUserinfoInvite(userinfoInvite);
 		umUserRegBean.setUserinfoDiscode(shsettlCode);
-		HtmlJsonReBean resStr=saveUmuserForSc(request, code,umUserRegBean);
-		return resStr;
+		return saveUmuserForSc(request, code,umUserRegBean);
 
 	}
 
@@ -232,8 +227,7 @@ public class MUserCon extends SpringmvcController {
         umUserRegBean.setUserOpenid(userOpenid);
         umUserRegBean.setUserinfoInvite(userinfoInvite);
 		umUserRegBean.setUserinfoDiscode(shsettlCode);
-        HtmlJsonReBean resStr=saveUmuser(request, code,umUserRegBean);
-		return resStr;
+        return saveUmuser(request, code,umUserRegBean);
 	}
 
 	private HtmlJsonReBean saveUmuserStr(HttpServletRequest request, String code, UmUserRegBean umUserRegBean,String businessType) {
@@ -249,8 +243,7 @@ public class MUserCon extends SpringmvcController {
 					return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, result_code.get("message").toString());
 				}
 			}
-			HtmlJsonReBean resJson = userBaseService.saveUmuser(umUserRegBean);
-			return resJson;
+			return userBaseService.saveUmuser(umUserRegBean);
 		} else {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "param is null");
 		}
@@ -270,8 +263,7 @@ public class MUserCon extends SpringmvcController {
 					return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, result_code.get("message").toString());
 				}
 			}
-			HtmlJsonReBean resJson = userBaseService.saveUmuser(umUserRegBean);
-			return resJson;
+			return userBaseService.saveUmuser(umUserRegBean);
 		} else {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "param is null");
 		}
@@ -293,8 +285,7 @@ public class MUserCon extends SpringmvcController {
 					return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, result_code.get("message").toString());
 				}
 			}
-			HtmlJsonReBean resJson = userBaseService.saveUmuserForSc(umUserRegBean);
-			return resJson;
+			return userBaseService.saveUmuserForSc(umUserRegBean);
 		} else {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "param is null");
 		}
@@ -315,8 +306,6 @@ public class MUserCon extends SpringmvcController {
 	@RequestMapping(value = "saveUmuserPhoneByWX.json", name = "会员简易注册信息并登录（微信）")
 	@ResponseBody
 	public HtmlJsonReBean saveUmuserPhoneByWX(HttpServletRequest request, HttpServletResponse response, String userName ,String userPhone,String code,Integer userinfoType,String userOpenid,String userUnionid,String userinfoInvite,String shsettlCode) {
-		HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.TEXT_PLAIN);
 		if (StringUtils.isBlank(userPhone) || StringUtils.isBlank(code) || StringUtils.isBlank(userOpenid)) {
             logger.error(CODE+".saveUmuserPhoneByWX", "param is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"param is null");
@@ -525,8 +514,6 @@ public class MUserCon extends SpringmvcController {
 	@RequestMapping(value = "saveUmUserPhoneByInvitation.json", name = "根据邀请码注册会员")
 	@ResponseBody
 	public HtmlJsonReBean saveUmUserPhoneByInvitation(HttpServletRequest request, HttpServletResponse response, String userPhone, String code, String userinfoInvite,String shsettlCode, String userOpenid) {
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.TEXT_PLAIN);
 		if (StringUtils.isBlank(userPhone) || StringUtils.isBlank(code) || StringUtils.isBlank(userinfoInvite)) {
 			logger.error(CODE+".saveUmuserPhoneByWX", "param is null");
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"param is null");
@@ -651,8 +638,7 @@ public class MUserCon extends SpringmvcController {
                         umUserDomainBean.setUserinfoCode(umUserReDomainBean.getUserinfoCode());
                         umUserDomainBean.setTenantCode(tenantCode);
                         umUserDomainBean.setUserOpenid(userOpenid);
-                        HtmlJsonReBean user = userService.updateUser(umUserDomainBean);
-                        return user;
+                        return userService.updateUser(umUserDomainBean);
                     } else {
                         return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "该账号已绑定手机号" );
                     }
@@ -669,8 +655,7 @@ public class MUserCon extends SpringmvcController {
                     umUserRegBean.setUserOpenid(userOpenid);
                     umUserRegBean.setUserinfoInvite(userinfoInvite);
 					umUserRegBean.setUserinfoDiscode(shsettlCode);
-					HtmlJsonReBean resStr=saveUmuser(request, code,umUserRegBean);
-					return resStr;
+					return saveUmuser(request, code,umUserRegBean);
                 }
             } else {
                 UmUserRegBean umUserRegBean = new UmUserRegBean();
@@ -685,8 +670,7 @@ public class MUserCon extends SpringmvcController {
                 umUserRegBean.setUserOpenid(userOpenid);
                 umUserRegBean.setUserinfoInvite(userinfoInvite);
 				umUserRegBean.setUserinfoDiscode(shsettlCode);
-				HtmlJsonReBean resStr=saveUmuser(request, code,umUserRegBean);
-				return resStr;
+				return saveUmuser(request, code,umUserRegBean);
             }
         } else {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "卡号或卡密错误");
@@ -706,8 +690,6 @@ public class MUserCon extends SpringmvcController {
 	@RequestMapping(value = "saveUmuserPhoneVCode.json", name = "会员验证码注册并登陆（手机）")
 	@ResponseBody
 	public HtmlJsonReBean saveUmuserPhoneVCode(HttpServletRequest request, HttpServletResponse response, String userName, String userPhone, String code, String userNickname, Integer userinfoType, String userOpenid, String userinfoInvite,String shsettlCode) {
-		HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.TEXT_PLAIN);
 		if (StringUtils.isBlank(userPhone) || StringUtils.isBlank(code)) {
 			logger.error(CODE+".saveUmuserPhoneVCode", "param is null");
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"param is null");
@@ -1144,8 +1126,7 @@ public class MUserCon extends SpringmvcController {
 		umUserReg.setUserinfoInvite(userinfoInvite);
 		umUserReg.setUserinfoDiscode(shsettlCode);
 		umUserReg.setAutoCheck(false);
-		HtmlJsonReBean resStr=saveUmuserStr(request, code, umUserReg,"0");
-		return resStr;
+		return saveUmuserStr(request, code, umUserReg,"0");
 	}
 	public static void main(String[] args) {
 		String s ="demo@mail.example";
@@ -1156,8 +1137,6 @@ public class MUserCon extends SpringmvcController {
 	@RequestMapping(value = "saveBindingUmuserPhone.json", name = "经销商端绑定手机（微信）")
 	@ResponseBody
 	public HtmlJsonReBean saveBindingUmuserPhone(HttpServletRequest request, HttpServletResponse response, String userName , String userPhone,String code,Integer userinfoType,String userOpenid,String userinfoInvite,String shsettlCode) {
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.TEXT_PLAIN);
 		if (StringUtils.isBlank(userPhone) || StringUtils.isBlank(code) || StringUtils.isBlank(userOpenid)) {
 			logger.error(CODE+".saveBindingUmuserPhone", "param is null");
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"param is null");
