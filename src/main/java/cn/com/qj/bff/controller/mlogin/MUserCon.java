@@ -908,7 +908,7 @@ public class MUserCon extends SpringmvcController {
 	
 	@RequestMapping(value ="checkUserEmail.json", name ="校验邮箱验证码")
 	@ResponseBody
-	public HtmlJsonReBean updateUmuserPw(HttpServletRequest request, String userEmail,  String code) {
+	public HtmlJsonReBean checkUserEmail(HttpServletRequest request, String userEmail,  String code) {
 		//是否获取到必传参数
 		if (StringUtils.isBlank(userEmail) || StringUtils.isBlank(code)) {
             logger.error(CODE+".checkVerificationMa", "param is null");
@@ -1268,8 +1268,8 @@ public class MUserCon extends SpringmvcController {
 		Map<String, Object> map =new HashMap<String, Object>();
 		map.put("userinfoPhone",userPhone);//手机号码
 		map.put("tenantCode",tenantCode);
-		List<UmUserinfoReDomainBean> umUserList = userService.queryUserinfoPage(map).getList();
-		if (ListUtil.isNotEmpty(umUserList)) {
+		List<UmUserinfoReDomainBean> userinfoList = userService.queryUserinfoPage(map).getList();
+		if (ListUtil.isNotEmpty(userinfoList)) {
 			return new HtmlJsonReBean(CODE+".loginIn.no", "手机号已存在");
 		}
 
@@ -1284,8 +1284,8 @@ public class MUserCon extends SpringmvcController {
 		map.remove("userName");
 		String userinfoCompname = umUserDomainBean.getUserRelname();//用户真实姓名，公司名称等
 		map.put("userinfoCompname",userinfoCompname);
-		umUserList = userService.queryUserinfoPage(map).getList();
-		if (ListUtil.isNotEmpty(umUserList)) {
+		userinfoList = userService.queryUserinfoPage(map).getList();
+		if (ListUtil.isNotEmpty(userinfoList)) {
 			if(Integer.valueOf(1).equals(umUserDomainBean.getUserinfoType())){
 				return new HtmlJsonReBean(CODE+".loginIn.no", "姓名已存在");
 			}else if(Integer.valueOf(2).equals(umUserDomainBean.getUserinfoType())){
@@ -1376,11 +1376,11 @@ public class MUserCon extends SpringmvcController {
 
 		//校验用户审核状态
 		userinfoByCode.setCheckRegisterAudit("0");
-		Map<String ,Object> map1 =new HashMap<String ,Object>();
-		map1.put("tenantCode", this.getTenantCode(request));
-		map1.put("userinfoCode",userinfoCode);
-		map1.put("userinfoapplyType","2");
-		SupQueryResult<UmUserinfoapplyReDomain> umUserinfoapplyResult  =   userService.queryUserinfoapplyPage(map1);
+		Map<String ,Object> applyMap =new HashMap<String ,Object>();
+		applyMap.put("tenantCode", this.getTenantCode(request));
+		applyMap.put("userinfoCode",userinfoCode);
+		applyMap.put("userinfoapplyType","2");
+		SupQueryResult<UmUserinfoapplyReDomain> umUserinfoapplyResult  =   userService.queryUserinfoapplyPage(applyMap);
 
 		userinfoByCode.setCheckModifyAudit(null);
 		if( ListUtil.isNotEmpty(umUserinfoapplyResult.getList()) ){
@@ -1424,27 +1424,27 @@ public class MUserCon extends SpringmvcController {
 		Map<String ,Object> map =new HashMap<String ,Object>();
 		map.put("userinfoPhone", userPhone);
 		map.put("tenantCode", tenantCode);
-		List<UmUserinfoReDomainBean> umUserList = userService.queryUserinfoPage(map).getList();
-		if (ListUtil.isEmpty(umUserList)) {
+		List<UmUserinfoReDomainBean> userinfoList = userService.queryUserinfoPage(map).getList();
+		if (ListUtil.isEmpty(userinfoList)) {
 			return null;
 		}
-		UmUserinfoReDomainBean umUserReDomainBean = umUserList.get(0);
+		UmUserinfoReDomainBean userinfoReDomainBean = userinfoList.get(0);
 		map = new  HashMap<String ,Object>();
 		map.put("tenantCode", tenantCode);
 		if(StringUtils.isNotBlank(qualityCode)){
 			map.put("qualityCode",qualityCode);
 		}
-		map.put("userinfoCode",umUserList.get(0).getUserinfoCode());
+		map.put("userinfoCode",userinfoList.get(0).getUserinfoCode());
 		map.put("order",true);
 		SupQueryResult<UmUserinfoapplyReDomain> qlist=userService.queryUserinfoapplyPage(map);
 
 		if(null!=qlist && ListUtil.isNotEmpty(qlist.getList())){
-			umUserReDomainBean.setUmUserinfoapplyDomain(qlist.getList().get(0));
+			userinfoReDomainBean.setUmUserinfoapplyDomain(qlist.getList().get(0));
 		}
 
 
 
-		return umUserReDomainBean;
+		return userinfoReDomainBean;
 	}
 
 	/**
